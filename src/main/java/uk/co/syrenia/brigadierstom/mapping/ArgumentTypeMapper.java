@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  *
  * <p>The optional min/max fields are only written for bounds that actually
  * constrain, so an argument left at its size's default range
- * ({@code [Int.MIN_VALUE, Int.MAX_VALUE]} etc) has property bytes that collapse to
+ * ({@code [Integer.MIN_VALUE, Integer.MAX_VALUE]} etc) has property bytes that collapse to
  * a bare flags byte of {@code 0}.
  */
 public final class ArgumentTypeMapper {
